@@ -1,0 +1,26 @@
+package app.util;
+
+import Z6.r_2;
+
+import android.util.Log;
+
+import java.util.List;
+
+public abstract class ThrowableDescriptor {
+
+  
+  public static final List<String> describe(Throwable e){
+    return collectDetails(e);
+  }
+  
+
+  // Class name, message and a combined cause/stack trace line
+  private static final List<String> collectDetails(Throwable it){
+    // A missing cause concatenates as the text "null", so the third string is never null itself.
+    return r_2.k(
+      it.getClass().getSimpleName(), 
+      it.toString(), 
+      "Cause: "+it.getCause()+", Stacktrace: "+ Log.getStackTraceString(it)
+    );
+  }
+}
