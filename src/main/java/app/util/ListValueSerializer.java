@@ -4,9 +4,9 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import t6.o_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
-final class ListValueSerializer extends o_2 {
+final class ListValueSerializer extends StandardMessageCodec {
   public static final ListValueSerializer INSTANCE = new ListValueSerializer();
   
   
@@ -17,11 +17,11 @@ final class ListValueSerializer extends o_2 {
   
   // Type byte 128 marks a ListValue encoded as a plain list
   @Override
-  protected Object g(byte type, ByteBuffer buffer){
+  protected Object readValueOfType(byte type, ByteBuffer buffer){
     if (type != ((byte)128))
-      return super.g(type, buffer);
+      return super.readValueOfType(type, buffer);
     
-    var decoded = f(buffer);
+    var decoded = readValue(buffer);
     // Non-List decoded values, null included, give null rather than a ListValue.
     return ((decoded instanceof List<?>) 
       ? (List<?>)decoded 
@@ -33,13 +33,13 @@ final class ListValueSerializer extends o_2 {
   }
   
   @Override
-  protected void p(ByteArrayOutputStream stream, Object value){
+  protected void writeValue(ByteArrayOutputStream stream, Object value){
     if (!(value instanceof ListValue)) 
-      super.p(stream, value);
+      super.writeValue(stream, value);
     else {
-      // Write the 128 marker before the values; g expects it first.
+      // Write the 128 marker before the values; readValueOfType expects it first.
       stream.write(128);
-      p(stream, ((ListValue)value).getValues());
+      writeValue(stream, ((ListValue)value).getValues());
     }
   }
 }

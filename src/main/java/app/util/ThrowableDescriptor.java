@@ -1,6 +1,6 @@
 package app.util;
 
-import Z6.r_2;
+import kotlin.collections.CollectionsKt;
 
 import android.util.Log;
 
@@ -17,7 +17,7 @@ public abstract class ThrowableDescriptor {
   // Class name, message and a combined cause/stack trace line
   private static final List<String> collectDetails(Throwable it){
     // A missing cause concatenates as the text "null", so the third string is never null itself.
-    return r_2.k(
+    return CollectionsKt.listOf(
       it.getClass().getSimpleName(), 
       it.toString(), 
       "Cause: "+it.getCause()+", Stacktrace: "+ Log.getStackTraceString(it)

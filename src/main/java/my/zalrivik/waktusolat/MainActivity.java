@@ -1,9 +1,9 @@
 package my.zalrivik.waktusolat;
 
-import io.flutter.embedding.android.i_2;
+import io.flutter.embedding.android.FlutterActivity;
 
 /**
  * The widget's tap intent on the container targets this activity.
  */
-public final class MainActivity extends i_2 {
+public final class MainActivity extends FlutterActivity {
 }

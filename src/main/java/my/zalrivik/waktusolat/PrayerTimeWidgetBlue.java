@@ -8,8 +8,8 @@ import android.widget.RemoteViews;
 
 import androidx.core.content.ContextCompat;
 
-import d6.b_2;
-import d6.g_2;
+import widget.BaseWidgetProvider;
+import widget.IntentHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Home screen widget listing today's six prayer times from the stored "data" JSON and highlighting
  * the latest one already passed.
  */
-public final class PrayerTimeWidgetBlue extends g_2 {
+public final class PrayerTimeWidgetBlue extends BaseWidgetProvider {
 
     /**
      * Locale.US keeps "MMM" as English abbreviations such as "Mar", so today's date string can
@@ -37,12 +37,12 @@ public final class PrayerTimeWidgetBlue extends g_2 {
     private final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
 
     @Override
-    public void a(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, SharedPreferences widgetData) {
+    public void updateWidgets(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, SharedPreferences widgetData) {
         // Each widget gets its own fresh RemoteViews, so no highlight carries over from an earlier
         // update.
         for (int widgetId : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_blue);
-            PendingIntent pendingIntentWithData = b_2.b(b_2.a, context, MainActivity.class, null, 4, null);
+            PendingIntent pendingIntentWithData = IntentHelper.activityPendingIntent$default(IntentHelper.INSTANCE, context, MainActivity.class, null, 4, null);
             views.setOnClickPendingIntent(R.id.widget_container, pendingIntentWithData);
 
             try {

@@ -18,13 +18,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Fills each widget from SharedPreferences: the "location" and "date" strings, plus a "data" JSON

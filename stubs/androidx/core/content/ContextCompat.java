@@ -1,0 +1,13 @@
+package androidx.core.content;
+
+import android.content.Context;
+
+/** Stand-in for AndroidX core's ContextCompat (not served here): only the colour lookup. */
+public final class ContextCompat {
+    private ContextCompat() {
+    }
+
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}
