@@ -9,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -126,7 +127,7 @@ public class PrayerTimeWidgetTest {
         preferences().putString("location", "Kuala Lumpur").putString("date", "Stored date").putString("data", data.toString()).commit();
     }
 
-    private android.content.SharedPreferences.Editor preferences() {
+    private SharedPreferences.Editor preferences() {
         return context.getSharedPreferences(BaseWidgetProvider.PREFERENCES, Context.MODE_PRIVATE).edit();
     }
 
