@@ -66,7 +66,6 @@ public final class PrayerTimeWidgetClear extends BaseWidgetProvider {
                // dateTimeFormat.
                SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                String today = dayFormat.format(new Date());
-               Intrinsics.checkNotNullExpressionValue(today, "format(...)");
                String location = widgetData.getString("location", "Location");
                views.setTextViewText(IdRes.tvLocation, (CharSequence)location);
                String date = widgetData.getString("date", "Date");
@@ -128,82 +127,61 @@ public final class PrayerTimeWidgetClear extends BaseWidgetProvider {
                   if (today.equals(prayerTime.getString("date"))) {
                      // "hijri" holds yyyy-MM-dd and is shown as "dd <month name> yyyy"
                      String hijriPart = prayerTime.getString("hijri");
-                     Intrinsics.checkNotNullExpressionValue(hijriPart, "getString(...)");
                      // Fixed offsets assume "hijri" is yyyy-MM-dd: 8..10 is the day, 5..7 the
                      // month and 0..4 the year. A shorter string throws
                      // StringIndexOutOfBoundsException, which escapes the JSONException handler,
                      // so the widget ids after this one are not updated.
                      hijriPart = hijriPart.substring(8, 10);
-                     Intrinsics.checkNotNullExpressionValue(hijriPart, "substring(...)");
                      StringBuilder builder = (new StringBuilder()).append(hijriPart).append(' ');
                      hijriPart = prayerTime.getString("hijri");
-                     Intrinsics.checkNotNullExpressionValue(hijriPart, "getString(...)");
                      hijriPart = hijriPart.substring(5, 7);
-                     Intrinsics.checkNotNullExpressionValue(hijriPart, "substring(...)");
                      builder = builder.append(this.hijriMonthName(hijriPart)).append(' ');
                      hijriPart = prayerTime.getString("hijri");
-                     Intrinsics.checkNotNullExpressionValue(hijriPart, "getString(...)");
                      hijriPart = hijriPart.substring(0, 4);
-                     Intrinsics.checkNotNullExpressionValue(hijriPart, "substring(...)");
                      String hijriDate = builder.append(hijriPart).toString();
                      builder = new StringBuilder();
                      String gregorianDate = prayerTime.getString("date");
-                     Intrinsics.checkNotNullExpressionValue(gregorianDate, "getString(...)");
                      // Dashes in the stored date become spaces, and the hijri date follows after "
                      // / ". A hijri month of "09" is shown as "Ramadhan".
                      views.setTextViewText(IdRes.tvDate, builder.append(StringsKt.replace(gregorianDate, "-", " ", false)).append(" / ").append(hijriDate).toString());
                      SimpleDateFormat subuhDisplay = this.twelveHourFormat;
                      SimpleDateFormat subuhInput = this.timeFormat;
                      String subuh = prayerTime.getString("fajr");
-                     Intrinsics.checkNotNullExpressionValue(subuh, "getString(...)");
                      // Only the first five characters, HH:mm, are kept, so a trailing seconds part
                      // such as ":00" is dropped. For example, "05:48:00" becomes "05:48" and is
                      // displayed as "5:48AM".
                      subuh = subuh.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(subuh, "substring(...)");
                      views.setTextViewText(IdRes.tvSubuh, subuhDisplay.format(subuhInput.parse(subuh)));
                      SimpleDateFormat syurukDisplay = this.twelveHourFormat;
                      SimpleDateFormat syurukInput = this.timeFormat;
                      String syuruk = prayerTime.getString("syuruk");
-                     Intrinsics.checkNotNullExpressionValue(syuruk, "getString(...)");
                      syuruk = syuruk.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(syuruk, "substring(...)");
                      views.setTextViewText(IdRes.tvSyuruk, syurukDisplay.format(syurukInput.parse(syuruk)));
                      SimpleDateFormat zohorDisplay = this.twelveHourFormat;
                      SimpleDateFormat zohorInput = this.timeFormat;
                      String zohor = prayerTime.getString("dhuhr");
-                     Intrinsics.checkNotNullExpressionValue(zohor, "getString(...)");
                      zohor = zohor.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(zohor, "substring(...)");
                      views.setTextViewText(IdRes.tvZohor, zohorDisplay.format(zohorInput.parse(zohor)));
                      SimpleDateFormat asarDisplay = this.twelveHourFormat;
                      SimpleDateFormat asarInput = this.timeFormat;
                      String asar = prayerTime.getString("asr");
-                     Intrinsics.checkNotNullExpressionValue(asar, "getString(...)");
                      asar = asar.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(asar, "substring(...)");
                      views.setTextViewText(IdRes.tvAsar, asarDisplay.format(asarInput.parse(asar)));
                      SimpleDateFormat maghribDisplay = this.twelveHourFormat;
                      SimpleDateFormat maghribInput = this.timeFormat;
                      String maghrib = prayerTime.getString("maghrib");
-                     Intrinsics.checkNotNullExpressionValue(maghrib, "getString(...)");
                      maghrib = maghrib.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(maghrib, "substring(...)");
                      views.setTextViewText(IdRes.tvMaghrib, maghribDisplay.format(maghribInput.parse(maghrib)));
                      SimpleDateFormat isyakDisplay = this.twelveHourFormat;
                      SimpleDateFormat isyakInput = this.timeFormat;
                      String isyak = prayerTime.getString("isha");
-                     Intrinsics.checkNotNullExpressionValue(isyak, "getString(...)");
                      isyak = isyak.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(isyak, "substring(...)");
                      views.setTextViewText(IdRes.tvIsyak, isyakDisplay.format(isyakInput.parse(isyak)));
                      Calendar fajrTime = Calendar.getInstance();
                      SimpleDateFormat fajrFormat = this.dateTimeFormat;
                      StringBuilder fajrText = (new StringBuilder()).append(today).append(' ');
                      String fajrClock = prayerTime.getString("fajr");
-                     Intrinsics.checkNotNullExpressionValue(fajrClock, "getString(...)");
                      fajrClock = fajrClock.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(fajrClock, "substring(...)");
                      // The clock is joined to today's date and parsed with the same pattern as
                      // dayFormat, so the result lands on today in the default time zone and
                      // compares directly with now. A ParseException here is not a JSONException,
@@ -213,41 +191,31 @@ public final class PrayerTimeWidgetClear extends BaseWidgetProvider {
                      SimpleDateFormat syurukFormat = this.dateTimeFormat;
                      StringBuilder syurukText = (new StringBuilder()).append(today).append(' ');
                      String syurukClock = prayerTime.getString("syuruk");
-                     Intrinsics.checkNotNullExpressionValue(syurukClock, "getString(...)");
                      syurukClock = syurukClock.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(syurukClock, "substring(...)");
                      syurukTime.setTime(syurukFormat.parse(syurukText.append(syurukClock).toString()));
                      Calendar dhuhrTime = Calendar.getInstance();
                      SimpleDateFormat dhuhrFormat = this.dateTimeFormat;
                      StringBuilder dhuhrText = (new StringBuilder()).append(today).append(' ');
                      String dhuhrClock = prayerTime.getString("dhuhr");
-                     Intrinsics.checkNotNullExpressionValue(dhuhrClock, "getString(...)");
                      dhuhrClock = dhuhrClock.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(dhuhrClock, "substring(...)");
                      dhuhrTime.setTime(dhuhrFormat.parse(dhuhrText.append(dhuhrClock).toString()));
                      Calendar asrTime = Calendar.getInstance();
                      SimpleDateFormat asrFormat = this.dateTimeFormat;
                      StringBuilder asrText = (new StringBuilder()).append(today).append(' ');
                      String asrClock = prayerTime.getString("asr");
-                     Intrinsics.checkNotNullExpressionValue(asrClock, "getString(...)");
                      asrClock = asrClock.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(asrClock, "substring(...)");
                      asrTime.setTime(asrFormat.parse(asrText.append(asrClock).toString()));
                      Calendar maghribTime = Calendar.getInstance();
                      SimpleDateFormat maghribFormat = this.dateTimeFormat;
                      StringBuilder maghribText = (new StringBuilder()).append(today).append(' ');
                      String maghribClock = prayerTime.getString("maghrib");
-                     Intrinsics.checkNotNullExpressionValue(maghribClock, "getString(...)");
                      maghribClock = maghribClock.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(maghribClock, "substring(...)");
                      maghribTime.setTime(maghribFormat.parse(maghribText.append(maghribClock).toString()));
                      Calendar ishaTime = Calendar.getInstance();
                      SimpleDateFormat ishaFormat = this.dateTimeFormat;
                      StringBuilder ishaText = (new StringBuilder()).append(today).append(' ');
                      String ishaClock = prayerTime.getString("isha");
-                     Intrinsics.checkNotNullExpressionValue(ishaClock, "getString(...)");
                      ishaClock = ishaClock.substring(0, 5);
-                     Intrinsics.checkNotNullExpressionValue(ishaClock, "substring(...)");
                      ishaTime.setTime(ishaFormat.parse(ishaText.append(ishaClock).toString()));
                      // The latest prayer whose time today has already passed is the current one
                      String latestPrayer = currentPrayer;
