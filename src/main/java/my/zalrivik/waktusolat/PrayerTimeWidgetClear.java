@@ -47,12 +47,10 @@ public final class PrayerTimeWidgetClear extends BaseWidgetProvider {
          Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
          Intrinsics.checkNotNullParameter(appWidgetIds, "appWidgetIds");
          Intrinsics.checkNotNullParameter(widgetData, "widgetData");
-         int index = 0;
 
          // Each widget id gets its own fresh RemoteViews, so no state carries over between
          // widgets.
-         for(int count = appWidgetIds.length; index < count; ++index) {
-            int widgetId = appWidgetIds[index];
+         for (int widgetId : appWidgetIds) {
             RemoteViews views = new RemoteViews(context.getPackageName(), WidgetRes.widget_clear);
             PendingIntent pendingIntent = IntentHelper.activityPendingIntent$default(IntentHelper.INSTANCE, context, MainActivity.class, null, 4, null);
             views.setOnClickPendingIntent(IdRes.widget_container, pendingIntent);
@@ -66,10 +64,8 @@ public final class PrayerTimeWidgetClear extends BaseWidgetProvider {
                // dateTimeFormat.
                SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.US);
                String today = dayFormat.format(new Date());
-               String location = widgetData.getString("location", "Location");
-               views.setTextViewText(IdRes.tvLocation, (CharSequence)location);
-               String date = widgetData.getString("date", "Date");
-               views.setTextViewText(IdRes.tvDate, (CharSequence)date);
+               views.setTextViewText(IdRes.tvLocation, widgetData.getString("location", "Location"));
+               views.setTextViewText(IdRes.tvDate, widgetData.getString("date", "Date"));
                // These placeholders and the cleared backgrounds remain when no entry matches
                // today, or when "data" is empty. In that case the widget shows dashes and no
                // highlight.
@@ -126,124 +122,64 @@ public final class PrayerTimeWidgetClear extends BaseWidgetProvider {
                   // result unless one of its own times has passed.
                   if (today.equals(prayerTime.getString("date"))) {
                      // "hijri" holds yyyy-MM-dd and is shown as "dd <month name> yyyy"
-                     String hijriPart = prayerTime.getString("hijri");
+                     String hijri = prayerTime.getString("hijri");
                      // Fixed offsets assume "hijri" is yyyy-MM-dd: 8..10 is the day, 5..7 the
                      // month and 0..4 the year. A shorter string throws
                      // StringIndexOutOfBoundsException, which escapes the JSONException handler,
                      // so the widget ids after this one are not updated.
-                     hijriPart = hijriPart.substring(8, 10);
-                     StringBuilder builder = (new StringBuilder()).append(hijriPart).append(' ');
-                     hijriPart = prayerTime.getString("hijri");
-                     hijriPart = hijriPart.substring(5, 7);
-                     builder = builder.append(this.hijriMonthName(hijriPart)).append(' ');
-                     hijriPart = prayerTime.getString("hijri");
-                     hijriPart = hijriPart.substring(0, 4);
-                     String hijriDate = builder.append(hijriPart).toString();
-                     builder = new StringBuilder();
-                     String gregorianDate = prayerTime.getString("date");
-                     // Dashes in the stored date become spaces, and the hijri date follows after "
-                     // / ". A hijri month of "09" is shown as "Ramadhan".
-                     views.setTextViewText(IdRes.tvDate, builder.append(StringsKt.replace(gregorianDate, "-", " ", false)).append(" / ").append(hijriDate).toString());
-                     SimpleDateFormat subuhDisplay = this.twelveHourFormat;
-                     SimpleDateFormat subuhInput = this.timeFormat;
-                     String subuh = prayerTime.getString("fajr");
+                     String hijriDate = hijri.substring(8, 10) + ' ' + hijriMonthName(hijri.substring(5, 7)) + ' ' + hijri.substring(0, 4);
+                     // Dashes in the stored date become spaces, and the hijri date follows after
+                     // " / ". A hijri month of "09" is shown as "Ramadhan".
+                     views.setTextViewText(IdRes.tvDate, StringsKt.replace(prayerTime.getString("date"), "-", " ", false) + " / " + hijriDate);
                      // Only the first five characters, HH:mm, are kept, so a trailing seconds part
                      // such as ":00" is dropped. For example, "05:48:00" becomes "05:48" and is
                      // displayed as "5:48AM".
-                     subuh = subuh.substring(0, 5);
-                     views.setTextViewText(IdRes.tvSubuh, subuhDisplay.format(subuhInput.parse(subuh)));
-                     SimpleDateFormat syurukDisplay = this.twelveHourFormat;
-                     SimpleDateFormat syurukInput = this.timeFormat;
-                     String syuruk = prayerTime.getString("syuruk");
-                     syuruk = syuruk.substring(0, 5);
-                     views.setTextViewText(IdRes.tvSyuruk, syurukDisplay.format(syurukInput.parse(syuruk)));
-                     SimpleDateFormat zohorDisplay = this.twelveHourFormat;
-                     SimpleDateFormat zohorInput = this.timeFormat;
-                     String zohor = prayerTime.getString("dhuhr");
-                     zohor = zohor.substring(0, 5);
-                     views.setTextViewText(IdRes.tvZohor, zohorDisplay.format(zohorInput.parse(zohor)));
-                     SimpleDateFormat asarDisplay = this.twelveHourFormat;
-                     SimpleDateFormat asarInput = this.timeFormat;
-                     String asar = prayerTime.getString("asr");
-                     asar = asar.substring(0, 5);
-                     views.setTextViewText(IdRes.tvAsar, asarDisplay.format(asarInput.parse(asar)));
-                     SimpleDateFormat maghribDisplay = this.twelveHourFormat;
-                     SimpleDateFormat maghribInput = this.timeFormat;
-                     String maghrib = prayerTime.getString("maghrib");
-                     maghrib = maghrib.substring(0, 5);
-                     views.setTextViewText(IdRes.tvMaghrib, maghribDisplay.format(maghribInput.parse(maghrib)));
-                     SimpleDateFormat isyakDisplay = this.twelveHourFormat;
-                     SimpleDateFormat isyakInput = this.timeFormat;
-                     String isyak = prayerTime.getString("isha");
-                     isyak = isyak.substring(0, 5);
-                     views.setTextViewText(IdRes.tvIsyak, isyakDisplay.format(isyakInput.parse(isyak)));
+                     views.setTextViewText(IdRes.tvSubuh, twelveHourFormat.format(timeFormat.parse(prayerTime.getString("fajr").substring(0, 5))));
+                     views.setTextViewText(IdRes.tvSyuruk, twelveHourFormat.format(timeFormat.parse(prayerTime.getString("syuruk").substring(0, 5))));
+                     views.setTextViewText(IdRes.tvZohor, twelveHourFormat.format(timeFormat.parse(prayerTime.getString("dhuhr").substring(0, 5))));
+                     views.setTextViewText(IdRes.tvAsar, twelveHourFormat.format(timeFormat.parse(prayerTime.getString("asr").substring(0, 5))));
+                     views.setTextViewText(IdRes.tvMaghrib, twelveHourFormat.format(timeFormat.parse(prayerTime.getString("maghrib").substring(0, 5))));
+                     views.setTextViewText(IdRes.tvIsyak, twelveHourFormat.format(timeFormat.parse(prayerTime.getString("isha").substring(0, 5))));
                      Calendar fajrTime = Calendar.getInstance();
-                     SimpleDateFormat fajrFormat = this.dateTimeFormat;
-                     StringBuilder fajrText = (new StringBuilder()).append(today).append(' ');
-                     String fajrClock = prayerTime.getString("fajr");
-                     fajrClock = fajrClock.substring(0, 5);
                      // The clock is joined to today's date and parsed with the same pattern as
                      // dayFormat, so the result lands on today in the default time zone and
                      // compares directly with now. A ParseException here is not a JSONException,
                      // so it leaves through the outer catch.
-                     fajrTime.setTime(fajrFormat.parse(fajrText.append(fajrClock).toString()));
+                     fajrTime.setTime(dateTimeFormat.parse(today + ' ' + prayerTime.getString("fajr").substring(0, 5)));
                      Calendar syurukTime = Calendar.getInstance();
-                     SimpleDateFormat syurukFormat = this.dateTimeFormat;
-                     StringBuilder syurukText = (new StringBuilder()).append(today).append(' ');
-                     String syurukClock = prayerTime.getString("syuruk");
-                     syurukClock = syurukClock.substring(0, 5);
-                     syurukTime.setTime(syurukFormat.parse(syurukText.append(syurukClock).toString()));
+                     syurukTime.setTime(dateTimeFormat.parse(today + ' ' + prayerTime.getString("syuruk").substring(0, 5)));
                      Calendar dhuhrTime = Calendar.getInstance();
-                     SimpleDateFormat dhuhrFormat = this.dateTimeFormat;
-                     StringBuilder dhuhrText = (new StringBuilder()).append(today).append(' ');
-                     String dhuhrClock = prayerTime.getString("dhuhr");
-                     dhuhrClock = dhuhrClock.substring(0, 5);
-                     dhuhrTime.setTime(dhuhrFormat.parse(dhuhrText.append(dhuhrClock).toString()));
+                     dhuhrTime.setTime(dateTimeFormat.parse(today + ' ' + prayerTime.getString("dhuhr").substring(0, 5)));
                      Calendar asrTime = Calendar.getInstance();
-                     SimpleDateFormat asrFormat = this.dateTimeFormat;
-                     StringBuilder asrText = (new StringBuilder()).append(today).append(' ');
-                     String asrClock = prayerTime.getString("asr");
-                     asrClock = asrClock.substring(0, 5);
-                     asrTime.setTime(asrFormat.parse(asrText.append(asrClock).toString()));
+                     asrTime.setTime(dateTimeFormat.parse(today + ' ' + prayerTime.getString("asr").substring(0, 5)));
                      Calendar maghribTime = Calendar.getInstance();
-                     SimpleDateFormat maghribFormat = this.dateTimeFormat;
-                     StringBuilder maghribText = (new StringBuilder()).append(today).append(' ');
-                     String maghribClock = prayerTime.getString("maghrib");
-                     maghribClock = maghribClock.substring(0, 5);
-                     maghribTime.setTime(maghribFormat.parse(maghribText.append(maghribClock).toString()));
+                     maghribTime.setTime(dateTimeFormat.parse(today + ' ' + prayerTime.getString("maghrib").substring(0, 5)));
                      Calendar ishaTime = Calendar.getInstance();
-                     SimpleDateFormat ishaFormat = this.dateTimeFormat;
-                     StringBuilder ishaText = (new StringBuilder()).append(today).append(' ');
-                     String ishaClock = prayerTime.getString("isha");
-                     ishaClock = ishaClock.substring(0, 5);
-                     ishaTime.setTime(ishaFormat.parse(ishaText.append(ishaClock).toString()));
+                     ishaTime.setTime(dateTimeFormat.parse(today + ' ' + prayerTime.getString("isha").substring(0, 5)));
                      // The latest prayer whose time today has already passed is the current one
-                     String latestPrayer = currentPrayer;
                      if (now.after(fajrTime)) {
-                        latestPrayer = "fajr";
+                        currentPrayer = "fajr";
                      }
 
                      if (now.after(syurukTime)) {
-                        latestPrayer = "syuruk";
+                        currentPrayer = "syuruk";
                      }
 
                      if (now.after(dhuhrTime)) {
-                        latestPrayer = "dhuhr";
+                        currentPrayer = "dhuhr";
                      }
 
                      if (now.after(asrTime)) {
-                        latestPrayer = "asr";
+                        currentPrayer = "asr";
                      }
 
                      if (now.after(maghribTime)) {
-                        latestPrayer = "maghrib";
+                        currentPrayer = "maghrib";
                      }
 
                      if (now.after(ishaTime)) {
-                        latestPrayer = "isha";
+                        currentPrayer = "isha";
                      }
-
-                     currentPrayer = latestPrayer;
                   }
 
                   ++entryIndex;
@@ -325,10 +261,9 @@ public final class PrayerTimeWidgetClear extends BaseWidgetProvider {
    public PrayerTimeWidgetClear() {
       // Locale.US keeps "AM"/"PM" and the month abbreviations in English. dateTimeFormat must use
       // the same date pattern as dayFormat in updateWidgets, or parsing today's date-time fails.
-      Locale locale = Locale.US;
-      this.timeFormat = new SimpleDateFormat("HH:mm", locale);
-      this.twelveHourFormat = new SimpleDateFormat("h:mmaa", locale);
-      this.dateTimeFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm", locale);
+      this.timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
+      this.twelveHourFormat = new SimpleDateFormat("h:mmaa", Locale.US);
+      this.dateTimeFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm", Locale.US);
    }
 
    // Rethrows any throwable, including checked ones such as ParseException, without declaring it.
