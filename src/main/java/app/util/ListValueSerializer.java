@@ -23,13 +23,7 @@ final class ListValueSerializer extends StandardMessageCodec {
     
     var decoded = readValue(buffer);
     // Non-List decoded values, null included, give null rather than a ListValue.
-    return ((decoded instanceof List<?>) 
-      ? (List<?>)decoded 
-      : null) != null
-        ? ListValue.Companion.fromList((decoded instanceof List<?>) 
-          ? (List)decoded 
-          : null)
-        : null;
+    return decoded instanceof List<?> ? ListValue.Companion.fromList((List)decoded) : null;
   }
   
   @Override
