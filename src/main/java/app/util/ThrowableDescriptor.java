@@ -15,12 +15,12 @@ public abstract class ThrowableDescriptor {
   
 
   // Class name, message and a combined cause/stack trace line
-  private static final List<String> collectDetails(Throwable it){
+  private static final List<String> collectDetails(Throwable e){
     // A missing cause concatenates as the text "null", so the third string is never null itself.
     return CollectionsKt.listOf(
-      it.getClass().getSimpleName(), 
-      it.toString(), 
-      "Cause: "+it.getCause()+", Stacktrace: "+ Log.getStackTraceString(it)
+      e.getClass().getSimpleName(), 
+      e.toString(), 
+      "Cause: "+e.getCause()+", Stacktrace: "+ Log.getStackTraceString(e)
     );
   }
 }
